@@ -1,0 +1,32 @@
+// Stand-in for Bukkit's PlayerInteractEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+
+public class PlayerInteractEvent {
+	private Player player;
+	private Action action;
+	private boolean cancelled;
+
+	public PlayerInteractEvent(Player player, Action action) {
+		this.player = player;
+		this.action = action;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public Action getAction() {
+		return action;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled) {
+		this.cancelled = cancelled;
+	}
+}
