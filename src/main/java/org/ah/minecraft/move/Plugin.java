@@ -84,7 +84,8 @@ public class Plugin extends JavaPlugin implements Listener {
 			if (p.isOnGround()) flipping.remove(p);
 		}
 
-		for (Player p : rolling.keySet()) {
+		// iterate over a copy, since players are removed while looping
+		for (Player p : new ArrayList<Player>(rolling.keySet())) {
 			Vector vec = p.getVelocity();
 			Location loc = p.getLocation();
 			loc.add(loc.getDirection().setY(0));
@@ -259,6 +260,22 @@ public class Plugin extends JavaPlugin implements Listener {
 				if (Math.random() > 0.6)
 					p.setFoodLevel(p.getFoodLevel()-1);
 				p.sendMessage(ChatColor.LIGHT_PURPLE + "Whaha! Backflip!");
+			}
+
+			// detect if a player has started sneaking while running and looking down
+			if (onGround(l) == true && p.isSneaking() == true
+					&& lastSneak.get(p) == false && lastSprint.get(p) == true
+					&& p.getFoodLevel() > 12
+					&& p.getLocation().getPitch() >= 80) {
+
+				Location loc = p.getLocation();
+				loc.setPitch(-90F);
+				p.teleport(loc);
+
+				rolling.put(p, true);
+				if (Math.random() > 0.6)
+					p.setFoodLevel(p.getFoodLevel()-1);
+				p.sendMessage(ChatColor.BLUE + "Woohoo! Roll!");
 			}
 
 			// detect if a player has started sneaking and jumped while looking up

@@ -173,4 +173,23 @@ public class PluginTest {
 		assertEquals(0.75, q.getLocation().getY(), 0);
 		assertEquals(ChatColor.DARK_RED + "DROP KICK!", last(q));
 	}
+
+	@Test
+	public void rollsEndOncePitchIsPast65OrOnWallAhead() throws Exception {
+		world.getBlockAt(4, 2, 1).setType(Material.STONE);
+		Player q = join(0.5, 1, 0, 80), r = join(2.5, 1, 0, 80), w = join(4.5, 1, 0, 80);
+		sneak(true, 0, q, r, w);
+		assertEquals(ChatColor.BLUE + "Woohoo! Roll!", last(q));
+		for (int i = 1; i <= 11; i++) {
+			server.tick();
+			assertEquals(-90 + 15 * i, r.getLocation().getPitch(), 0);
+		}
+		assertEquals(-60, w.getLocation().getPitch(), 0);
+		assertEquals(17, w.health, 0);
+		for (Player player : new Player[] { q, r }) {
+			assertEquals(2, player.getLocation().getY(), 0);
+			assertTrue(player.getLocation().getZ() > 7);
+			assertEquals(20, player.health, 0);
+		}
+	}
 }
