@@ -5,12 +5,10 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerMoveEvent;
-import org.bukkit.util.Vector;
 
 public class Example {
 	public static void main(String[] args) throws Exception {
 		World world = new World();
-		// stone under the player
 		world.getBlockAt(0, 0, 0).setType(Material.STONE);
 		Server server = new Server();
 		server.loadPlugin();
@@ -25,10 +23,7 @@ public class Example {
 		p.sneaking = true;
 		server.callEvent(new PlayerMoveEvent(p, p.getLocation(), p.getLocation().add(0, 0.4, 0)));
 
-		for (String message : p.messages) {
-			System.out.println(message);
-		}
-		Vector v = p.getVelocity();
-		System.out.println("velocity: " + v.getX() + ", " + v.getY() + ", " + v.getZ());
+		System.out.println(String.join("\n", p.messages));
+		System.out.println("velocity Y: " + p.getVelocity().getY());
 	}
 }

@@ -2,15 +2,9 @@
 package org.bukkit;
 
 public enum Material {
-	AIR(false), STONE(true), STATIONARY_WATER(false);
-
-	private boolean solid;
-
-	Material(boolean solid) {
-		this.solid = solid;
-	}
+	AIR, STONE, STATIONARY_WATER;
 
 	public boolean isSolid() {
-		return solid;
+		return this == STONE;
 	}
 }

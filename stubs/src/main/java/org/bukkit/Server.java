@@ -14,6 +14,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
@@ -28,7 +29,6 @@ public class Server {
 		Bukkit.server = this;
 	}
 
-	// creates the class named by plugin.yml's main and enables it
 	public void loadPlugin() throws Exception {
 		description = new Yaml().load(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).newInstance();
@@ -38,6 +38,11 @@ public class Server {
 	public void join(Player player) throws Exception {
 		players.add(player);
 		callEvent(new PlayerJoinEvent(player));
+	}
+
+	public void quit(Player player) throws Exception {
+		players.remove(player);
+		callEvent(new PlayerQuitEvent(player));
 	}
 
 	// the server is its own plug-in manager and scheduler
@@ -55,7 +60,6 @@ public class Server {
 		}
 	}
 
-	// calls each handler whose parameter takes the event
 	public void callEvent(Object event) throws Exception {
 		for (Map.Entry<Method, Listener> h : handlers.entrySet()) {
 			if (h.getKey().getParameterTypes()[0].isInstance(event)) h.getKey().invoke(h.getValue(), event);
@@ -67,18 +71,16 @@ public class Server {
 		return tasks.size();
 	}
 
-	// one tick runs every kept task once
 	public void tick() {
 		for (Runnable task : tasks) {
 			task.run();
 		}
 	}
 
-	// a command line without its slash
 	public void dispatchCommand(CommandSender sender, String line) {
 		String[] words = line.split(" ");
-		Map<String, Map<String, String>> commands = (Map<String, Map<String, String>>) description.get("commands");
-		if (commands.containsKey(words[0]) && !plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+		Map<String, Map<String, String>> commands = (Map) description.get("commands");
+		if (!plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length))) {
 			sender.sendMessage(commands.get(words[0]).get("usage").replace("<command>", words[0]));
 		}
 	}

@@ -17,6 +17,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.util.Vector;
 
@@ -348,6 +349,18 @@ public class Plugin extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent event) {
 		status.put(event.getPlayer(), true);
+	}
+
+	// when the player leaves
+	@EventHandler
+	public void onQuit(PlayerQuitEvent event) {
+		Player p = event.getPlayer();
+		status.remove(p);
+		lastSprint.remove(p);
+		lastSneak.remove(p);
+		flipping.remove(p);
+		rolling.remove(p);
+		spinning.remove(p);
 	}
 
 }

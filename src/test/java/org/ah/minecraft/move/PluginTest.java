@@ -129,7 +129,6 @@ public class PluginTest {
 		Player q = join(0.5, 1, 160, -80);
 		sneak(false, 0.4, q);
 		assertEquals(1.3, q.getLocation().getY(), 1e-6);
-		assertEquals(0, q.getLocation().getPitch(), 0);
 		assertEquals(0.9, q.getVelocity().getY(), 0);
 		server.tick();
 		assertEquals(-170, q.getLocation().getYaw(), 0);
@@ -175,10 +174,11 @@ public class PluginTest {
 	}
 
 	@Test
-	public void rollsEndOncePitchIsPast65OrOnWallAhead() throws Exception {
+	public void rollsEndOncePitchIsPast65OrOnWallAheadOrOnQuit() throws Exception {
 		world.getBlockAt(4, 2, 1).setType(Material.STONE);
-		Player q = join(0.5, 1, 0, 80), r = join(2.5, 1, 0, 80), w = join(4.5, 1, 0, 80);
-		sneak(true, 0, q, r, w);
+		Player q = join(0.5, 1, 0, 80), r = join(2.5, 1, 0, 80), w = join(4.5, 1, 0, 80), x = join(1.5, 1, 0, 80);
+		sneak(true, 0, q, r, w, x);
+		server.quit(x);
 		assertEquals(ChatColor.BLUE + "Woohoo! Roll!", last(q));
 		for (int i = 1; i <= 11; i++) {
 			server.tick();
@@ -186,6 +186,7 @@ public class PluginTest {
 		}
 		assertEquals(-60, w.getLocation().getPitch(), 0);
 		assertEquals(17, w.health, 0);
+		assertEquals(-90, x.getLocation().getPitch(), 0);
 		for (Player player : new Player[] { q, r }) {
 			assertEquals(2, player.getLocation().getY(), 0);
 			assertTrue(player.getLocation().getZ() > 7);

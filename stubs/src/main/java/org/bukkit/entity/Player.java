@@ -20,12 +20,6 @@ public class Player extends CommandSender {
 		this.location = location;
 	}
 
-	// kept, not printed
-	@Override
-	public void sendMessage(String message) {
-		messages.add(message);
-	}
-
 	public boolean isSneaking() {
 		return sneaking;
 	}

@@ -4,18 +4,13 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 
-public class PlayerInteractEvent {
-	private Player player;
+public class PlayerInteractEvent extends PlayerEvent {
 	private Action action;
 	private boolean cancelled;
 
 	public PlayerInteractEvent(Player player, Action action) {
-		this.player = player;
+		super(player);
 		this.action = action;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public Action getAction() {

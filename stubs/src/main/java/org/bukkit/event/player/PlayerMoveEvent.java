@@ -4,18 +4,13 @@ package org.bukkit.event.player;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
-public class PlayerMoveEvent {
-	private Player player;
+public class PlayerMoveEvent extends PlayerEvent {
 	private Location from, to;
 
 	public PlayerMoveEvent(Player player, Location from, Location to) {
-		this.player = player;
+		super(player);
 		this.from = from;
 		this.to = to;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public Location getFrom() {
