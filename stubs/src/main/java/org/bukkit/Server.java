@@ -45,7 +45,6 @@ public class Server {
 		callEvent(new PlayerQuitEvent(player));
 	}
 
-	// the server is its own plug-in manager and scheduler
 	public Server getPluginManager() {
 		return this;
 	}

@@ -129,6 +129,7 @@ public class PluginTest {
 		Player q = join(0.5, 1, 160, -80);
 		sneak(false, 0.4, q);
 		assertEquals(1.3, q.getLocation().getY(), 1e-6);
+		assertEquals(0, q.getLocation().getPitch(), 0);
 		assertEquals(0.9, q.getVelocity().getY(), 0);
 		server.tick();
 		assertEquals(-170, q.getLocation().getYaw(), 0);
