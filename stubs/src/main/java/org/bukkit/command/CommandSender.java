@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's CommandSender; alone, the console.
+// Stand-in for Bukkit's CommandSender, also the console.
 package org.bukkit.command;
 
 import java.util.ArrayList;
